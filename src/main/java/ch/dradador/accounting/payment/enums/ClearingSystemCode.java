@@ -1,0 +1,5 @@
+package ch.dradador.accounting.payment.enums;
+
+public enum ClearingSystemCode {
+	CHBCC
+}

@@ -1,0 +1,7 @@
+package ch.dradador.accounting.payment.enums;
+
+public enum TransactionCode {
+	ISR,
+	QRBILL,
+	TRANSFER
+}
