@@ -30,6 +30,10 @@ public class DradadorReferenceNumber
   private static final int GREATEST_LENGTH_OF_ID_PART_1_AND_2 = GREATEST_LENGTH_OF_ID
       - LENGTH_OF_LENGTH_OF_ID_PART_2
       - 1;
+  /**
+   * The one-digit length field of the second ID part allows at most 9 digits.
+   */
+  private static final int GREATEST_LENGTH_OF_ID_PART_2 = 9;
 
   private static final int REFERENCE_TYPE_ONE_PART = 0;
   private static final int REFERENCE_TYPE_TWO_PARTS = 1;
@@ -105,7 +109,9 @@ public class DradadorReferenceNumber
           + LENGTH_OF_ID_PART_TWO
           + "})$";
       LinkedList<String> idParts = new LinkedList<>();
-      RegexpUtil.match(ID_PARTS_PATTERN, idPartsAndlengthMatches.get(1), idParts);
+      if (!RegexpUtil.match(ID_PARTS_PATTERN, idPartsAndlengthMatches.get(1), idParts)) {
+        throw new RuntimeException("No known reference structure recognised.");
+      }
       return new long[]{Long.parseLong(idParts.get(1)), Long.parseLong(idParts.get(2))};
     } else {
       throw new RuntimeException("No known reference structure recognised.");
@@ -189,6 +195,10 @@ public class DradadorReferenceNumber
     } else if (String.valueOf(idPart1).length() + String.valueOf(idPart2).length() > GREATEST_LENGTH_OF_ID_PART_1_AND_2) {
       throw new RuntimeException("The string-length of the two ID-parts must be between two and "
           + GREATEST_LENGTH_OF_ID_PART_1_AND_2
+          + ".");
+    } else if (String.valueOf(idPart2).length() > GREATEST_LENGTH_OF_ID_PART_2) {
+      throw new RuntimeException("The string-length of the ID part 2 must be between one and "
+          + GREATEST_LENGTH_OF_ID_PART_2
           + ".");
     } else if (Objects.isNull(invoiceType)) {
       throw new RuntimeException("The invoice type must be provided.");

@@ -66,11 +66,15 @@ public class PaynetReferenceNumber extends ReferenceNumber {
 
     @Override
     public String toString() {
-        // The check digit is recomputed over all 26 digits on every call. getChecksum() on these
-        // objects returns 0 because the inherited field is never set.
+        // The check digit is recomputed over all 26 digits on every call, as in getChecksum().
         String payload = account + this.payload;
         int checksum = calculateChecksum(payload);
         return payload + checksum;
+    }
+
+    @Override
+    public int getChecksum() {
+        return calculateChecksum(account + payload);
     }
 
     public String getAccount() {

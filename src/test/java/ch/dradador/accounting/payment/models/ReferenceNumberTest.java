@@ -23,10 +23,13 @@ class ReferenceNumberTest {
     }
 
     @Test
-    void refusesNegativeIds() {
+    void refusesNegativeOrOverlongIds() {
         assertRefused("The ID must be a zero or greater.", () -> DradadorReferenceNumber.of(-1, InvoiceType.BANK_FEE));
         assertRefused("The ID part 2 must be a zero or greater.",
                 () -> DradadorReferenceNumber.of(1, -1, InvoiceType.LOAN_CESSION_PURCHASE));
+        // the length of part 2 has a single digit
+        assertRefused("The string-length of the ID part 2 must be between one and 9.",
+                () -> DradadorReferenceNumber.of(1, 1234567890L, InvoiceType.LOAN_CESSION_PURCHASE));
     }
 
     @Test
