@@ -109,7 +109,7 @@ class Pain001Helper {
     /**
      * This creditor variant also sets a country, which the debtor party built by party never has.
      */
-    private static PartyIdentification32CHName party2(final String addressLine1, final String addressLine2, final String country, final String name) {
+    private static PartyIdentification32CHName creditorParty(final String addressLine1, final String addressLine2, final String country, final String name) {
 
         final PartyIdentification32CHName party = new PartyIdentification32CHName();
         party.setNm(name);
@@ -195,7 +195,7 @@ class Pain001Helper {
 
         transaction.setAmt(amount(dto.getAmount()));
         transaction.setPmtId(paymentIdentification(dto.getEndToEndId(), instructionId));
-        transaction.setCdtr(party2(dto.getCreditorAddressLine1(), dto.getCreditorAddressLine2(), dto.getCreditorCountry(), dto.getCreditorName()));
+        transaction.setCdtr(creditorParty(dto.getCreditorAddressLine1(), dto.getCreditorAddressLine2(), dto.getCreditorCountry(), dto.getCreditorName()));
         transaction.setCdtrAcct(account(dto.getCreditorIban()));
         transaction.setRmtInf(bookingText);
 
