@@ -50,17 +50,17 @@ public class Pain008Xml extends DocumentCHPain008 {
 		groupHeader39.setNbOfTxs(String.valueOf(numberOfInstructions));
 		Iso20022Helper.fillInInitiatingParty(headerDto, initiatingParty);
 
-		paymentInformationDtos.forEach(paymentInstructionDto -> {
+		paymentInformationDtos.forEach(paymentInformationDto -> {
 			// PmtInfId joins the header and block ids. For example, "H1" and "7" give "H1-7".
-			String levelBId = headerDto.getId() + "-" + paymentInstructionDto.getId();
+			String levelBId = headerDto.getId() + "-" + paymentInformationDto.getId();
 			PaymentInstructionInformation4 paymentInstruction = new PaymentInstructionInformation4();
-			Iso20022Helper.fillInCreditor(paymentInstruction, paymentInstructionDto);
-			Iso20022Helper.fillInPaymentType(paymentInstruction, paymentInstructionDto);
+			Iso20022Helper.fillInCreditor(paymentInstruction, paymentInformationDto);
+			Iso20022Helper.fillInPaymentType(paymentInstruction, paymentInformationDto);
 			paymentInstruction.setPmtInfId(levelBId);
 			paymentInstruction.setPmtMtd(PaymentMethod2Code.DD);
-			paymentInstruction.setReqdColltnDt(paymentInstructionDto.getRequestedExecutionDate());
+			paymentInstruction.setReqdColltnDt(paymentInformationDto.getRequestedExecutionDate());
 
-			paymentInstructionDto.getPaymentInstructionDtos().forEach(instructionDto -> {
+			paymentInformationDto.getPaymentInstructionDtos().forEach(instructionDto -> {
 				// Level C starts at 1 and is never reset between blocks, so InstrIds keep
 				// counting: H1-7-1, H1-7-2, then H1-8-3.
 				String id = levelBId + "-" + levelCounters.getLevelC();

@@ -138,8 +138,8 @@ public class Iso20022Helper {
 	 * getCreditor() must be non-null.
 	 */
 	public static void fillInCreditor(PaymentInstructionInformation4 paymentInstruction,
-			PaymentInformationDto paymentInstructionDto) {
-		PartyIdentifierDto creditorDto = paymentInstructionDto.getCreditor();
+			PaymentInformationDto paymentInformationDto) {
+		PartyIdentifierDto creditorDto = paymentInformationDto.getCreditor();
 
 		PartyIdentification32 creditor = constructPartyIdentification(creditorDto.getAddressLine1(),
 				creditorDto.getAddressLine2(), creditorDto.getAddressCountry(), creditorDto.getName());
@@ -257,7 +257,7 @@ public class Iso20022Helper {
 	 * "LSV+" via getCode().
 	 */
 	public static void fillInPaymentType(PaymentInstructionInformation4 paymentInstruction,
-			PaymentInformationDto paymentInstructionDto) {
+			PaymentInformationDto paymentInformationDto) {
 		LocalInstrument2Choice localInstrument2Choice = new LocalInstrument2Choice();
 		ServiceLevel8Choice serviceLevel8Choice = new ServiceLevel8Choice();
 		PaymentTypeInformation20 paymentTypeInformation20 = new PaymentTypeInformation20();
@@ -265,8 +265,8 @@ public class Iso20022Helper {
 		paymentInstruction.setPmtTpInf(paymentTypeInformation20);
 		paymentTypeInformation20.setLclInstrm(localInstrument2Choice);
 		paymentTypeInformation20.setSvcLvl(serviceLevel8Choice);
-		localInstrument2Choice.setPrtry(paymentInstructionDto.getLocalInstrument().getCode());
-		serviceLevel8Choice.setPrtry(paymentInstructionDto.getServiceLevel().name());
+		localInstrument2Choice.setPrtry(paymentInformationDto.getLocalInstrument().getCode());
+		serviceLevel8Choice.setPrtry(paymentInformationDto.getServiceLevel().name());
 	}
 
 	/**
