@@ -98,18 +98,18 @@ public class DradadorReferenceNumber
         + "})\\d{"
         + LENGTH_OF_INVOICE_TYPE
         + "}\\d$";
-    LinkedList<String> idPartsAndlengthMatches = new LinkedList<>();
-    if (RegexpUtil.match(PATTERN, reference, idPartsAndlengthMatches)
-        && idPartsAndlengthMatches.size() == 4) {
-      String LENGTH_OF_ID_PART_ONE = idPartsAndlengthMatches.get(2);
-      String LENGTH_OF_ID_PART_TWO = idPartsAndlengthMatches.get(3);
+    LinkedList<String> idPartsAndLengthMatches = new LinkedList<>();
+    if (RegexpUtil.match(PATTERN, reference, idPartsAndLengthMatches)
+        && idPartsAndLengthMatches.size() == 4) {
+      String LENGTH_OF_ID_PART_ONE = idPartsAndLengthMatches.get(2);
+      String LENGTH_OF_ID_PART_TWO = idPartsAndLengthMatches.get(3);
       String ID_PARTS_PATTERN = "^(\\d{"
           + LENGTH_OF_ID_PART_ONE
           + "})(\\d{"
           + LENGTH_OF_ID_PART_TWO
           + "})$";
       LinkedList<String> idParts = new LinkedList<>();
-      if (!RegexpUtil.match(ID_PARTS_PATTERN, idPartsAndlengthMatches.get(1), idParts)) {
+      if (!RegexpUtil.match(ID_PARTS_PATTERN, idPartsAndLengthMatches.get(1), idParts)) {
         throw new RuntimeException("No known reference structure recognised.");
       }
       return new long[]{Long.parseLong(idParts.get(1)), Long.parseLong(idParts.get(2))};
@@ -253,18 +253,18 @@ public class DradadorReferenceNumber
     // Example: ID 12345 with BANK_FEE (31) gives 17 zeros, "12345", "05", "31" and the check
     // digit. Parts 123 and 45 with type 24 give 16 zeros, "12345", "03", "2", "24" and the check
     // digit.
-    int lenghtOfLeadingZeroes = 27
+    int lengthOfLeadingZeroes = 27
         - lengthOfID
         - LENGTH_OF_LENGTH_OF_ID
         - LENGTH_OF_INVOICE_TYPE
         - 1;
     if (hasTwoParts) {
-      lenghtOfLeadingZeroes = lenghtOfLeadingZeroes
+      lengthOfLeadingZeroes = lengthOfLeadingZeroes
           - lengthOfIDPart2
           - 1;
     }
 
-    String leadingZeroes = StringUtils.leftPad("", lenghtOfLeadingZeroes, '0');
+    String leadingZeroes = StringUtils.leftPad("", lengthOfLeadingZeroes, '0');
     String lengthOfIDAsString = StringUtils.leftPad(String.valueOf(lengthOfID),
         LENGTH_OF_LENGTH_OF_ID, '0');
     String invoiceType = StringUtils.leftPad(String.valueOf(this.invoiceType.getNumber()),

@@ -117,8 +117,8 @@ public class Pain001TransactionDto {
         this.clearingSystemCode = clearingSystemCode;
     }
 
-    public void setCreditorAddressLine1(String creditorAddresLine1) {
-        this.creditorAddressLine1 = creditorAddresLine1;
+    public void setCreditorAddressLine1(String creditorAddressLine1) {
+        this.creditorAddressLine1 = creditorAddressLine1;
     }
 
     public void setCreditorAddressLine2(String creditorAddressLine2) {

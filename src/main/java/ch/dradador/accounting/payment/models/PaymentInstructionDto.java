@@ -95,8 +95,8 @@ public class PaymentInstructionDto {
         this.debtorName = debtorName;
     }
 
-    public void setDebtorAddressLine1(String debtorAdressLine1) {
-        this.debtorAddressLine1 = debtorAdressLine1;
+    public void setDebtorAddressLine1(String debtorAddressLine1) {
+        this.debtorAddressLine1 = debtorAddressLine1;
     }
 
     public void setDebtorAddressLine2(String debtorAddressLine2) {
