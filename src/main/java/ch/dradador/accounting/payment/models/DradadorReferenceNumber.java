@@ -23,7 +23,7 @@ public class DradadorReferenceNumber
   /**
    * 27 - 2 (type) - 1 (check digit) - 2 (ID length) = 22 digits for the ID.
    */
-  private static final int GREATEST_LENGTH_OF_ID = 27 - LENGTH_OF_INVOICE_TYPE - 1 - LENGTH_OF_LENGTH_OF_ID;
+  private static final int GREATEST_LENGTH_OF_ID = LENGTH_OF_REFERENCE - LENGTH_OF_INVOICE_TYPE - LENGTH_OF_CHECKSUM - LENGTH_OF_LENGTH_OF_ID;
   /**
    * 22 - 1 - 1 = 20 digits for both ID parts together.
    */
@@ -224,7 +224,7 @@ public class DradadorReferenceNumber
   public static DradadorReferenceNumber of(String reference) {
     if (Objects.isNull(reference)) {
       throw new RuntimeException("The reference number must not be NULL.");
-    } else if (reference.length() != 27) {
+    } else if (reference.length() != LENGTH_OF_REFERENCE) {
       throw new RuntimeException("The reference number must have the exact length of 27.");
     }
     long id;
@@ -253,15 +253,15 @@ public class DradadorReferenceNumber
     // Example: ID 12345 with BANK_FEE (31) gives 17 zeros, "12345", "05", "31" and the check
     // digit. Parts 123 and 45 with type 24 give 16 zeros, "12345", "03", "2", "24" and the check
     // digit.
-    int lengthOfLeadingZeroes = 27
+    int lengthOfLeadingZeroes = LENGTH_OF_REFERENCE
         - lengthOfID
         - LENGTH_OF_LENGTH_OF_ID
         - LENGTH_OF_INVOICE_TYPE
-        - 1;
+        - LENGTH_OF_CHECKSUM;
     if (hasTwoParts) {
       lengthOfLeadingZeroes = lengthOfLeadingZeroes
           - lengthOfIDPart2
-          - 1;
+          - LENGTH_OF_LENGTH_OF_ID_PART_2;
     }
 
     String leadingZeroes = StringUtils.leftPad("", lengthOfLeadingZeroes, '0');

@@ -25,7 +25,7 @@ public class PaynetReferenceNumber extends ReferenceNumber {
         // The reference number consists of 27 positions.
         // The first 6 digits on the left designate the account number, the following 20
         // digits are the payload and the final position is the check digit.
-        if(account.length() != 6) {
+        if(account.length() != LENGTH_OF_ACCOUNT) {
             throw new RuntimeException("The account is expected to have the length 6.");
         }
         // the first 6 digits are expected to be '000000' before they are removed
@@ -35,7 +35,7 @@ public class PaynetReferenceNumber extends ReferenceNumber {
         }
         // Index 6 up to 26 gives the 20 digits between the zero block and the trailing check
         // digit. substring throws if the string is shorter than 26 characters.
-        String payload = referenceNumber.substring(LENGTH_OF_ACCOUNT, LENGTH_OF_REFERENCE-1);
+        String payload = referenceNumber.substring(LENGTH_OF_ACCOUNT, LENGTH_OF_REFERENCE - LENGTH_OF_CHECKSUM);
 
         PaynetReferenceNumber paynetReferenceNumber = new PaynetReferenceNumber();
         paynetReferenceNumber.account = account;
