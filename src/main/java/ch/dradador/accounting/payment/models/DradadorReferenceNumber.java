@@ -227,16 +227,12 @@ public class DradadorReferenceNumber
     } else if (reference.length() != LENGTH_OF_REFERENCE) {
       throw new RuntimeException("The reference number must have the exact length of 27.");
     }
-    long id;
     InvoiceType invoiceType = getInvoiceType(reference);
     if (isReferenceTypeOne(invoiceType)) {
-      id = getIdOfReferenceTypeOne(reference);
-      return DradadorReferenceNumber.of(id, invoiceType);
+      return DradadorReferenceNumber.of(getIdOfReferenceTypeOne(reference), invoiceType);
     } else if (isReferenceTypeTwo(invoiceType)) {
       long[] idParts = getIdPartsOfReferenceTypeTwo(reference);
-      long idOne = idParts[0];
-      long idTwo = idParts[1];
-      return DradadorReferenceNumber.of(idOne, idTwo, invoiceType);
+      return DradadorReferenceNumber.of(idParts[0], idParts[1], invoiceType);
     } else {
       throw new RuntimeException("Unknown reference number.");
     }
