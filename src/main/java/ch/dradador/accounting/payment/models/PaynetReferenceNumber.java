@@ -66,9 +66,9 @@ public class PaynetReferenceNumber extends ReferenceNumber {
 
     @Override
     public String toString() {
-        // The check digit is recomputed over all 26 digits on every call, as in getChecksum().
+        // The check digit is recomputed over all 26 digits on every call, by getChecksum().
         String payload = account + this.payload;
-        int checksum = calculateChecksum(payload);
+        int checksum = getChecksum();
         return payload + checksum;
     }
 
